@@ -1,0 +1,18 @@
+package com.example.danmakuunlimited2;
+
+import android.annotation.SuppressLint;
+
+class ImmersiveModeObbRunnable implements Runnable {
+final ImmersiveModeObbTask task;
+        
+    ImmersiveModeObbRunnable (ImmersiveModeObbTask task) {
+      this.task = task;
+    }
+    
+    @Override
+    @SuppressLint("NewApi")
+    public void run() {
+        // Sets the low-profile flag again; needs API 14, which the scheduler checks.
+        task.activity.mGLView.setSystemUiVisibility(1);
+    }
+}
