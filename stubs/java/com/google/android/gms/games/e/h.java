@@ -1,0 +1,21 @@
+package com.google.android.gms.games.e;
+
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * Stand-in for Google Play Games' achievements: the screen's intent, and an unlock that is only
+ * logged.
+ */
+public final class h
+{
+    public static Intent a(Object client)
+    {
+        return new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS").setPackage("com.google.android.gms");
+    }
+
+    public static void d(Object client, String achievementId)
+    {
+        Log.i("games", "unlock " + achievementId);
+    }
+}
