@@ -100,6 +100,8 @@ public class DanmakuUnlimited2 extends com.google.b.a.a.a_2 {
 	long lastTimeNS = System.nanoTime();
 			
 	public Dialog mSplashScreen;
+	/** Runs the low-profile task every second on API 14+; cancelled in onDestroy. */
+	public Timer mImmersiveModeTimer = null;
 	public boolean bObbMounted = false;
 	
 	/* Google GPG */
@@ -204,7 +206,8 @@ public class DanmakuUnlimited2 extends com.google.b.a.a.a_2 {
 		// the system can clear it.
 		if(API_LVL >= 14)
 		{
-			new Timer().scheduleAtFixedRate(new ImmersiveModeObbTask(this), 0, 1000);
+			mImmersiveModeTimer = new Timer();
+			mImmersiveModeTimer.scheduleAtFixedRate(new ImmersiveModeObbTask(this), 0, 1000);
 		}
 		new Thread(new ObbRenderLoop(this)).start();
 	}
@@ -253,7 +256,8 @@ public class DanmakuUnlimited2 extends com.google.b.a.a.a_2 {
 		
 		if(API_LVL >= 14)
 		{
-			new Timer().scheduleAtFixedRate(new ImmersiveModeZipTask(this), 0, 1000);
+			mImmersiveModeTimer = new Timer();
+			mImmersiveModeTimer.scheduleAtFixedRate(new ImmersiveModeZipTask(this), 0, 1000);
 		}
 		new Thread(new ZipRenderLoop(this)).start();
 	}
@@ -361,8 +365,15 @@ public class DanmakuUnlimited2 extends com.google.b.a.a.a_2 {
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Native state is released after the superclass has torn down the activity.
+		// Native state is released after the superclass has torn down the activity, then the
+		// timer and the audio that startup made.
 		nativeClose();
+		if(mImmersiveModeTimer != null)
+		{
+			mImmersiveModeTimer.cancel();
+		}
+		_music.release();
+		_sounds.release();
 	}
 	
 	@Override
@@ -440,9 +451,15 @@ public class DanmakuUnlimited2 extends com.google.b.a.a.a_2 {
 		    	pThis._music.reset();
 		    	pThis.isMusicLoaded = false;
 			}
-			pThis._music.setDataSource(akFile.getFileDescriptor(), akFile.getStartOffset(), akFile.getLength());
-	    	// Closed once setDataSource has taken the descriptor.
-	    	akFile.close();
+			try
+			{
+				pThis._music.setDataSource(akFile.getFileDescriptor(), akFile.getStartOffset(), akFile.getLength());
+			}
+			finally
+			{
+		    	// Closed once setDataSource has taken the descriptor, or has failed.
+		    	akFile.close();
+			}
 
 	    	/* Properties */
 	    	pThis._music.setLooping(repeat);
