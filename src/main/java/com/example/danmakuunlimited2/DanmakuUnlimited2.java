@@ -29,6 +29,7 @@ import android.view.MotionEvent;
 
 import com.arieslabs.assetbridge.Assetbridge;
 import com.doragongames.danmakuunlimited2.R;
+import com.google.example.games.basegameutils.BaseGameActivity;
 import com.muzhiwan.embed.sdk.PopUtils;
 import com.muzhiwan.embed.utils.SDKUtils;
 
@@ -42,7 +43,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /* Google GC API */
 /* Need to derive from the games base activity instead of Activity for services */
-public class DanmakuUnlimited2 extends com.google.b.a.a.a_2 {
+public class DanmakuUnlimited2 extends BaseGameActivity {
 	/**
 	 * Native entry points live in the "wrapper" library, loaded in the static block at the end of
 	 * this class.

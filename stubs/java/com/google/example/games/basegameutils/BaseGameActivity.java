@@ -1,4 +1,4 @@
-package com.google.b.a.a;
+package com.google.example.games.basegameutils;
 
 import android.app.Activity;
 
@@ -6,7 +6,7 @@ import android.app.Activity;
  * Stand-in for Google Play Games' base game activity. Sign-in is a Google service that is not
  * rebuilt: this device has no Play services, so every sign-in fails.
  */
-public abstract class a_2 extends Activity
+public abstract class BaseGameActivity extends Activity
 {
     private final Object apiClient = new Object();
 
