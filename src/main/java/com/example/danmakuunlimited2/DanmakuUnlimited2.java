@@ -29,6 +29,7 @@ import android.view.MotionEvent;
 
 import com.arieslabs.assetbridge.Assetbridge;
 import com.doragongames.danmakuunlimited2.R;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.example.games.basegameutils.BaseGameActivity;
 import com.muzhiwan.embed.sdk.PopUtils;
 import com.muzhiwan.embed.utils.SDKUtils;
@@ -304,7 +305,7 @@ public class DanmakuUnlimited2 extends BaseGameActivity {
 	
 	public static boolean checkGameService()
 	{
-		int check = com.google.android.gms.common.i.a(DanmakuUnlimited2.sApp);
+		int check = GooglePlayServicesUtil.isGooglePlayServicesAvailable(DanmakuUnlimited2.sApp);
 		// Zero is the success status returned by the Play services availability check.
 		if(check == 0)
 		{

@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
  * Stand-in for Google Play services' availability check: 0 when the services package is
  * installed, otherwise 1 (missing).
  */
-public final class i
+public final class GooglePlayServicesUtil
 {
-    public static int a(Context context)
+    public static int isGooglePlayServicesAvailable(Context context)
     {
         try
         {
