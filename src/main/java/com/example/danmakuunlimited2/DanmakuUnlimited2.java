@@ -30,6 +30,7 @@ import android.view.MotionEvent;
 import com.arieslabs.assetbridge.Assetbridge;
 import com.doragongames.danmakuunlimited2.R;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
 import com.muzhiwan.embed.sdk.PopUtils;
 import com.muzhiwan.embed.utils.SDKUtils;
@@ -287,7 +288,7 @@ public class DanmakuUnlimited2 extends BaseGameActivity {
 		if(pThis._music != null)
 		{
 	        pThis.getApiClient();
-	        pThis.startActivityForResult(com.google.android.gms.games.e.i.a(pThis.getApiClient()), REQUEST_LEADERBOARD);
+	        pThis.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(pThis.getApiClient()), REQUEST_LEADERBOARD);
 		}
 	}
 	
@@ -299,7 +300,7 @@ public class DanmakuUnlimited2 extends BaseGameActivity {
 		{
 			pThis.getApiClient();
 			// Uses REQUEST_LEADERBOARD rather than REQUEST_ACHIEVEMENTS as the request code.
-			pThis.startActivityForResult(com.google.android.gms.games.e.h.a(pThis.getApiClient()), REQUEST_LEADERBOARD);
+			pThis.startActivityForResult(Games.Achievements.getAchievementsIntent(pThis.getApiClient()), REQUEST_LEADERBOARD);
 		}
 	}
 	
@@ -322,7 +323,7 @@ public class DanmakuUnlimited2 extends BaseGameActivity {
 		// An empty id is skipped, but true is still returned.
 		if(achievement.length() > 0)
 		{
-			com.google.android.gms.games.e.h.d(((DanmakuUnlimited2)sApp).getApiClient(), achievement);
+			Games.Achievements.unlock(((DanmakuUnlimited2)sApp).getApiClient(), achievement);
 		}
 
 		return true;
@@ -333,7 +334,7 @@ public class DanmakuUnlimited2 extends BaseGameActivity {
 	 */
 	public static boolean submitScoresOnline(String leaderboard, long score)
 	{
-		com.google.android.gms.games.e.i.a(((DanmakuUnlimited2)sApp).getApiClient(), leaderboard, score);
+		Games.Leaderboards.submitScore(((DanmakuUnlimited2)sApp).getApiClient(), leaderboard, score);
 		return true;
 	}
 	
