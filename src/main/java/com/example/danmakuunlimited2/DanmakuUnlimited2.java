@@ -27,6 +27,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
 
+import com.android.vending.expansion.zipfile.ZipResourceFile;
 import com.arieslabs.assetbridge.Assetbridge;
 import com.doragongames.danmakuunlimited2.R;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -437,8 +438,8 @@ public class DanmakuUnlimited2 extends BaseGameActivity {
     	try
     	{
 	    	/* Access File Directly */
-			com.a.a.a.b.c akBridge = new com.a.a.a.b.c(pThis.SOUND_TAG);
-			AssetFileDescriptor akFile = akBridge.b(filename);
+			ZipResourceFile akBridge = new ZipResourceFile(pThis.SOUND_TAG);
+			AssetFileDescriptor akFile = akBridge.getAssetFileDescriptor(filename);
 			
 			if(akFile == null)
 			{
@@ -666,8 +667,8 @@ public class DanmakuUnlimited2 extends BaseGameActivity {
     	Log.w(TAG, "LOADING TEXTURE:" + filename);
 
 		/* Access File Directly */
-		com.a.a.a.b.c akBridge = new com.a.a.a.b.c(pThis.SOUND_TAG);
-		InputStream akFile = akBridge.c(filename);
+		ZipResourceFile akBridge = new ZipResourceFile(pThis.SOUND_TAG);
+		InputStream akFile = akBridge.getInputStream(filename);
     	
 		Bitmap b = BitmapFactory.decodeStream(akFile);
 		int[] handle = {-1};

@@ -1,4 +1,4 @@
-package com.a.a.a.b;
+package com.android.vending.expansion.zipfile;
 
 import android.content.res.AssetFileDescriptor;
 import android.os.ParcelFileDescriptor;
@@ -15,19 +15,19 @@ import java.io.InputStream;
  * Replacement for the reader of files inside the OBB, a zip archive. Each instance serves one
  * look-up, as its callers use it, and closes the archive after it.
  */
-public class c
+public class ZipResourceFile
 {
     private final File file;
     private final ZipFile zip;
 
-    public c(String zipPath) throws IOException
+    public ZipResourceFile(String zipPath) throws IOException
     {
         file = new File(zipPath);
         zip = ZipFile.builder().setFile(file).get();
     }
 
     /** A descriptor over the entry's bytes in the archive, or null when it is missing or compressed. */
-    public AssetFileDescriptor b(String name) throws IOException
+    public AssetFileDescriptor getAssetFileDescriptor(String name) throws IOException
     {
         try (ZipFile archive = zip)
         {
@@ -42,7 +42,7 @@ public class c
     }
 
     /** The entry's contents, or null when it is missing. */
-    public InputStream c(String name) throws IOException
+    public InputStream getInputStream(String name) throws IOException
     {
         try (ZipFile archive = zip)
         {
