@@ -26,6 +26,7 @@ import android.os.storage.StorageManager;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.android.vending.expansion.zipfile.ZipResourceFile;
 import com.arieslabs.assetbridge.Assetbridge;
@@ -410,8 +411,7 @@ public class DanmakuUnlimited2 extends BaseGameActivity {
     	final DanmakuUnlimited2 pThis = (DanmakuUnlimited2)sApp;
     	if(API_LVL >= 14)
     	{
-    		// The value 1 is View.SYSTEM_UI_FLAG_LOW_PROFILE.
-    		pThis.mGLView.setSystemUiVisibility(1);
+    		pThis.mGLView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
     	}
     }
     

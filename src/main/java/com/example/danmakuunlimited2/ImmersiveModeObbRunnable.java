@@ -1,6 +1,7 @@
 package com.example.danmakuunlimited2;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 class ImmersiveModeObbRunnable implements Runnable {
 final ImmersiveModeObbTask task;
@@ -13,6 +14,6 @@ final ImmersiveModeObbTask task;
     @SuppressLint("NewApi")
     public void run() {
         // Sets the low-profile flag again; needs API 14, which the scheduler checks.
-        task.activity.mGLView.setSystemUiVisibility(1);
+        task.activity.mGLView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
     }
 }
