@@ -438,10 +438,10 @@ public class DanmakuUnlimited2 extends BaseGameActivity {
     	try
     	{
 	    	/* Access File Directly */
-			ZipResourceFile akBridge = new ZipResourceFile(pThis.SOUND_TAG);
-			AssetFileDescriptor akFile = akBridge.getAssetFileDescriptor(filename);
+			ZipResourceFile obbZip = new ZipResourceFile(pThis.SOUND_TAG);
+			AssetFileDescriptor musicFile = obbZip.getAssetFileDescriptor(filename);
 			
-			if(akFile == null)
+			if(musicFile == null)
 			{
 				Log.e(TAG, "MUSIC FILE NOT FOUND: " + filename);
 				return;
@@ -457,12 +457,12 @@ public class DanmakuUnlimited2 extends BaseGameActivity {
 			}
 			try
 			{
-				pThis._music.setDataSource(akFile.getFileDescriptor(), akFile.getStartOffset(), akFile.getLength());
+				pThis._music.setDataSource(musicFile.getFileDescriptor(), musicFile.getStartOffset(), musicFile.getLength());
 			}
 			finally
 			{
 		    	// Closed once setDataSource has taken the descriptor, or has failed.
-		    	akFile.close();
+		    	musicFile.close();
 			}
 
 	    	/* Properties */
@@ -667,10 +667,10 @@ public class DanmakuUnlimited2 extends BaseGameActivity {
     	Log.w(TAG, "LOADING TEXTURE:" + filename);
 
 		/* Access File Directly */
-		ZipResourceFile akBridge = new ZipResourceFile(pThis.SOUND_TAG);
-		InputStream akFile = akBridge.getInputStream(filename);
+		ZipResourceFile obbZip = new ZipResourceFile(pThis.SOUND_TAG);
+		InputStream pngStream = obbZip.getInputStream(filename);
     	
-		Bitmap b = BitmapFactory.decodeStream(akFile);
+		Bitmap bitmap = BitmapFactory.decodeStream(pngStream);
 		int[] handle = {-1};
 		GLES20.glGenTextures (1, handle, 0);
 		GLES20.glBindTexture(GL10.GL_TEXTURE_2D, handle[0]);
@@ -701,13 +701,13 @@ public class DanmakuUnlimited2 extends BaseGameActivity {
 		GLES20.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, minFilter);
 		GLES20.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, magFilter);
 		
-		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, b, 0);
+		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, bitmap, 0);
 		pThis.iLastLoadedTextureId = handle[0];
-		pThis.iLastLoadedTextureWidth = b.getWidth();
-		pThis.iLastLoadedTextureHeight = b.getHeight();
+		pThis.iLastLoadedTextureWidth = bitmap.getWidth();
+		pThis.iLastLoadedTextureHeight = bitmap.getHeight();
 		// The pixels are already uploaded by texImage2D, so the bitmap can be released.
-		b.recycle();
-        akFile.close();
+		bitmap.recycle();
+        pngStream.close();
 		return pThis.iLastLoadedTextureId;
 	}
 
