@@ -231,7 +231,6 @@ public class DanmakuUnlimited2 extends BaseGameActivity {
 		int width = display.getWidth();
 		
 		/* StorageObb */
-		StorageManager sm = (StorageManager)sApp.getSystemService(Context.STORAGE_SERVICE);	
 		File sObbDir;
 		File obbFile;
 		if(API_LVL >= 11)
