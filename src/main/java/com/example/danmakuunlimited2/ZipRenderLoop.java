@@ -13,8 +13,8 @@ class ZipRenderLoop implements Runnable {
         while(true)
 		{
 			long nowNS = System.nanoTime();
-			float floatInSeconds = (nowNS - this.activity.lastTimeNS) * 1e-9F;
-			if (floatInSeconds > 1f / 60f) {
+			float elapsedSeconds = (nowNS - this.activity.lastTimeNS) * 1e-9F;
+			if (elapsedSeconds > 1f / 60f) {
 				this.activity.mGLView.requestRender();
 				this.activity.lastTimeNS = nowNS;
 			}
